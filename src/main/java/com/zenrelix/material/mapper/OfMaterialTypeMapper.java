@@ -1,0 +1,11 @@
+package com.zenrelix.material.mapper;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.zenrelix.material.entity.OfMaterialTypeEntity;
+
+/**
+ * 物料分类
+ */
+public interface OfMaterialTypeMapper extends BaseMapper<OfMaterialTypeEntity> {
+
+}

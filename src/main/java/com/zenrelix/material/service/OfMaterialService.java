@@ -1,0 +1,45 @@
+package com.zenrelix.material.service;
+
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.zenrelix.material.entity.OfMaterialEntity;
+import com.zenrelix.material.model.ofmaterial.OfMaterialPagination;
+
+import java.util.List;
+
+/**
+ * 物料
+ */
+public interface OfMaterialService extends IService<OfMaterialEntity> {
+
+    List<OfMaterialEntity> getList(OfMaterialPagination pagination);
+
+    /**
+     * Same paged query as getList, limited to the type ids passed as one string.
+     */
+    List<OfMaterialEntity> getTypeList(OfMaterialPagination pagination,String materialTypeIds);
+
+    OfMaterialEntity getInfo(String id);
+
+    void delete(OfMaterialEntity entity);
+
+    void create(OfMaterialEntity entity);
+
+    /**
+     * The boolean reports whether the update went through.
+     */
+    boolean update(String id, OfMaterialEntity entity);
+
+    /**
+     * Both uniqueness checks take the whole entity rather than a single code or name value.
+     */
+    boolean checkCodeUnique(OfMaterialEntity entity);
+
+    boolean checkNameUnique(OfMaterialEntity entity);
+
+    /**
+     * 关联物资数统计
+     * @param materialTypeId 物料分类
+     */
+    long selectMaterialByMaterialTypeIdCount(String materialTypeId);
+
+}
