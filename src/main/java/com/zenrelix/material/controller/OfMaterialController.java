@@ -189,7 +189,7 @@ public class OfMaterialController {
         // 转换为展示对象
         List<OfMaterialListVO> listVO = JsonUtil.getJsonToList(list, OfMaterialListVO.class);
         // Maps each deleteMark value to its enum. Every non-null mark in the result is looked up
-        // here, so each one has to be a key of this map.
+        // here as a number, so each one has to be a key of this map.
         Map<Integer, DeleteMarkEnum> allToMap = DeleteMarkEnum.getAllToMap();
         for (OfMaterialListVO ofMaterialVO : listVO) {
             if (StringUtil.isNotEmpty(ofMaterialVO.getMaterialTypeId())) {
@@ -198,7 +198,7 @@ public class OfMaterialController {
                 ofMaterialVO.setMaterialTypeName(ofMaterialTypeService.getInfo(ofMaterialVO.getMaterialTypeId()).getFullName());
             }
             if (ofMaterialVO.getDeleteMark() != null) {
-                ofMaterialVO.setDeleteMarkDesc(allToMap.get(ofMaterialVO.getDeleteMark()).getDesc());
+                ofMaterialVO.setDeleteMarkDesc(allToMap.get(Integer.valueOf(ofMaterialVO.getDeleteMark())).getDesc());
             }
             ofMaterialVO.setPictures(generaterSwapUtil.getFileNameInJson(ofMaterialVO.getPictures()));
             if (StringUtil.isNotEmpty(ofMaterialVO.getCreatorUserId())) {

@@ -2,6 +2,7 @@ package com.zenrelix.material.service;
 
 import com.baomidou.mybatisplus.extension.service.IService;
 import com.zenrelix.material.entity.OfMaterialEntity;
+import com.zenrelix.material.model.ofmaterial.MaintainMaterialVO;
 import com.zenrelix.material.model.ofmaterial.OfMaterialPagination;
 
 import java.util.List;
@@ -41,5 +42,11 @@ public interface OfMaterialService extends IService<OfMaterialEntity> {
      * @param materialTypeId 物料分类
      */
     long selectMaterialByMaterialTypeIdCount(String materialTypeId);
+
+    /**
+     * 扣减库存
+     * @param maintainMaterialVOS 物料及投入数量
+     */
+    void reduceInventory(List<MaintainMaterialVO> maintainMaterialVOS);
 
 }

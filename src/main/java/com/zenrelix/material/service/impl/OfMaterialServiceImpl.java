@@ -14,6 +14,7 @@ import com.zenrelix.common.util.UserProvider;
 import com.zenrelix.material.entity.BaseEntity;
 import com.zenrelix.material.entity.OfMaterialEntity;
 import com.zenrelix.material.mapper.OfMaterialMapper;
+import com.zenrelix.material.model.ofmaterial.MaintainMaterialVO;
 import com.zenrelix.material.model.ofmaterial.OfMaterialPagination;
 import com.zenrelix.material.service.OfMaterialService;
 import com.zenrelix.material.util.DeleteMarkEnum;
@@ -239,5 +240,17 @@ public class OfMaterialServiceImpl extends ServiceImpl<OfMaterialMapper, OfMater
         QueryWrapper<OfMaterialEntity> queryWrapper = new QueryWrapper<>();
         queryWrapper.lambda().eq(OfMaterialEntity::getMaterialTypeId, materialTypeId);
         return this.count(queryWrapper);
+    }
+
+    /**
+     * Each listed material's stock goes down by its useNum.
+     */
+    @Override
+    public void reduceInventory(List<MaintainMaterialVO> maintainMaterialVOS) {
+        for (MaintainMaterialVO maintainMaterialVO : maintainMaterialVOS) {
+            OfMaterialEntity ofMaterialEntity = this.getInfo(maintainMaterialVO.getMaterialId());
+            ofMaterialEntity.setNumber(ofMaterialEntity.getNumber() - maintainMaterialVO.getUseNum());
+            this.updateById(ofMaterialEntity);
+        }
     }
 }

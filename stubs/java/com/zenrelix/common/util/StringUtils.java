@@ -1,0 +1,7 @@
+package com.zenrelix.common.util;
+
+/**
+ * Stand-in for the platform's string helper.
+ */
+public class StringUtils extends org.apache.commons.lang3.StringUtils {
+}

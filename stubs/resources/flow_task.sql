@@ -1,0 +1,7 @@
+-- Stand-in for the platform workflow engine's task table.
+CREATE TABLE IF NOT EXISTS FLOW_TASK (
+    ID         VARCHAR(50) NOT NULL PRIMARY KEY,
+    PROCESS_ID VARCHAR(50),
+    STATUS     INT,
+    COMPLETION INT
+);
