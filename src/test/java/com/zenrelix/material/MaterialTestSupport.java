@@ -9,6 +9,7 @@ import com.zenrelix.material.entity.OfMaterialOrderItemEntity;
 import com.zenrelix.material.mapper.OfMaterialMapper;
 import com.zenrelix.material.mapper.OfMaterialOrderItemMapper;
 import com.zenrelix.material.mapper.OfMaterialOrderMapper;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -136,14 +137,18 @@ public abstract class MaterialTestSupport {
     }
 
     /**
-     * The header row of an exported workbook in the temporary folder.
+     * The rows of an exported workbook in the temporary folder, each cell as shown.
      */
-    protected List<String> exportedHeader(JsonNode result) throws Exception {
-        List<String> header = new ArrayList<>();
+    protected List<List<String>> exportedRows(JsonNode result) throws Exception {
+        List<List<String>> rows = new ArrayList<>();
+        DataFormatter formatter = new DataFormatter();
         try (Workbook workbook = new XSSFWorkbook(new FileInputStream(configValueUtil.getTemporaryFilePath() + result.at("/data/name").asText()))) {
-            Row row = workbook.getSheetAt(0).getRow(0);
-            row.forEach(cell -> header.add(cell.getStringCellValue()));
+            for (Row row : workbook.getSheetAt(0)) {
+                List<String> cells = new ArrayList<>();
+                row.forEach(cell -> cells.add(formatter.formatCellValue(cell)));
+                rows.add(cells);
+            }
         }
-        return header;
+        return rows;
     }
 }

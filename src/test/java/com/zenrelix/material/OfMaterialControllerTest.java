@@ -101,7 +101,9 @@ class OfMaterialControllerTest extends MaterialTestSupport {
 
         JsonNode result = getJson(URL + "/Actions/Export?selectKey=fullName,materialTypeId,number&dataType=1");
         assertTrue(result.at("/data/url").asText().contains("encryption=admin%23"));
-        assertEquals(List.of("物资名称", "物资分类", "库存数量"), exportedHeader(result));
+        List<List<String>> rows = exportedRows(result);
+        assertEquals(List.of("物资名称", "物资分类", "库存数量"), rows.get(0));
+        assertEquals(List.of("A4纸", "纸品", "5"), rows.get(1));
 
         assertEquals("请选择导出字段", getJson(URL + "/Actions/Export").at("/msg").asText());
     }
