@@ -2,28 +2,15 @@ package com.zenrelix.material.model.ofMaterialEntrepot;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
+/**
+ * 仓库更新，字段同创建，另带主键
+ */
 @Data
-public class OfMaterialEntrepotUpForm {
+@EqualsAndHashCode(callSuper = true)
+public class OfMaterialEntrepotUpForm extends OfMaterialEntrepotCrForm {
 
     @JsonProperty("id")
     private String id;
-
-    @JsonProperty("entrepotType")
-    private String entrepotType;
-
-    @JsonProperty("code")
-    private String code;
-
-    @JsonProperty("entrepotName")
-    private String entrepotName;
-
-    @JsonProperty("description")
-    private String description;
-
-    @JsonProperty("location")
-    private String location;
-
-    @JsonProperty("deleteMark")
-    private Integer deleteMark;
 }

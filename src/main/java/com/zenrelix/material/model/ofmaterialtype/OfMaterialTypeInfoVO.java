@@ -1,23 +1,17 @@
 package com.zenrelix.material.model.ofmaterialtype;
 
-import com.zenrelix.material.model.BaseVO;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 import java.util.List;
 
+/**
+ * 物料分类信息，字段同列表，另带下级分类
+ */
 @Data
-public class OfMaterialTypeInfoVO extends BaseVO {
-    @JsonProperty("id")
-    private String id;
-    @JsonProperty("parentId")
-    private String parentId;
-    @JsonProperty("fullName")
-    private String fullName;
-    @JsonProperty("code")
-    private String code;
-    @JsonProperty("sortCode")
-    private Long sortCode;
+@EqualsAndHashCode(callSuper = true)
+public class OfMaterialTypeInfoVO extends OfMaterialTypeListVO {
     /**
      * 下级分类
      */

@@ -1,24 +1,16 @@
 package com.zenrelix.material.model.ofmaterialtype;
 
-import com.fasterxml.jackson.annotation.JsonProperty;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
+/**
+ * 物料分类更新，字段同创建，另带主键
+ */
 @Data
-public class OfMaterialTypeUpForm {
+@EqualsAndHashCode(callSuper = true)
+public class OfMaterialTypeUpForm extends OfMaterialTypeCrForm {
     /*
     using主键
      */
     private String id;
-    @JsonProperty("parentId")
-    private String parentId;
-    @JsonProperty("fullName")
-    private String fullName;
-    @JsonProperty("code")
-    private String code;
-    @JsonProperty("sortCode")
-    private Long sortCode;
-    @JsonProperty("description")
-    private String description;
-    @JsonProperty("deleteMark")
-    private String deleteMark;
 }
