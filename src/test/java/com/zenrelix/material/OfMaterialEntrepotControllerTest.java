@@ -29,6 +29,7 @@ class OfMaterialEntrepotControllerTest extends MaterialTestSupport {
         JsonNode byType = postJson(URL + "/getList", Map.of("entrepotType", "finished"));
         assertEquals(1, byType.at("/data/list").size());
         assertEquals("成品仓", byType.at("/data/list/0/entrepotType").asText());
+        assertEquals(1, postJson(URL + "/getList", Map.of("keyword", "CK", "entrepotType", "finished")).at("/data/list").size());
     }
 
     @Test

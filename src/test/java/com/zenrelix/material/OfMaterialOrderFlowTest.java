@@ -10,6 +10,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -104,7 +105,8 @@ class OfMaterialOrderFlowTest extends MaterialTestSupport {
     @Test
     void takeOutLowersStockOrIsRefusedWhenStockIsShort() throws Exception {
         String enough = createOrder("CK", "1", line(paper, 4));
-        String tooMany = createOrder("CK", "1", line(pens, 25));
+        postJson(URL, Map.of("moType", "CK", "moState", "1", "ofMaterialOrderItemList", List.of(line(paper, 4), line(pens, 25))));
+        String tooMany = jdbcTemplate.queryForObject("SELECT MATERIAL_ORDER_ID FROM OF_MATERIAL_ORDER_ITEM WHERE PLAN_NUM = 25", String.class);
         ofMaterialOrderService.updateEnableMarkById(enough, 2, new FlowModel());
         ofMaterialOrderService.updateEnableMarkById(tooMany, 2, new FlowModel());
 
@@ -113,6 +115,7 @@ class OfMaterialOrderFlowTest extends MaterialTestSupport {
         assertEquals("3", stateOf(enough));
 
         assertEquals("库存数量不足！", finish(tooMany, "CK", 0).at("/msg").asText());
+        assertEquals(6, stockOf(paper));
         assertEquals(20, stockOf(pens));
         assertEquals("-2", stateOf(tooMany));
     }
@@ -158,6 +161,23 @@ class OfMaterialOrderFlowTest extends MaterialTestSupport {
         assertEquals(purchase, postJson(URL + "/getList", Map.of("moType", "", "moState", "1")).at("/data/list/0/id").asText());
         assertEquals(1, postJson(URL + "/getList", Map.of("moType", "", "moCode", code)).at("/data/list").size());
         assertEquals(2, postJson(URL + "/getList", Map.of("moType", "")).at("/data/list").size());
+    }
+
+    @Test
+    void listSortsByTheRequestedField() throws Exception {
+        insertOrder("A1", "RK", "1", new Date(), ofMaterialMapper.selectById(paper), 1, "1");
+        insertOrder("B1", "RK", "1", new Date(), ofMaterialMapper.selectById(paper), 1, "1");
+        jdbcTemplate.update("UPDATE OF_MATERIAL_ORDER SET CREATOR_TIME = IF(ID = 'A1', '2026-01-01', '2026-02-01')");
+
+        assertEquals("B1", postJson(URL + "/getList", Map.of("moType", "")).at("/data/list/0/id").asText());
+        assertEquals("A1", postJson(URL + "/getList", Map.of("moType", "", "sidx", "moCode", "sort", "asc")).at("/data/list/0/id").asText());
+    }
+
+    @Test
+    void updatedTakeOutStaysInTheTakeOutFlow() throws Exception {
+        String id = createOrder("CK", "0", line(paper, 3));
+        putJson(URL + "/" + id, Map.of("id", id, "moType", "CK", "moState", "1", "ofMaterialOrderItemList", List.of(line(paper, 4))));
+        assertEquals("507548814421281285", taskOf(id).getFlowId());
     }
 
     @Test

@@ -49,7 +49,7 @@ import java.util.Set;
 import javax.validation.Valid;
 
 import org.apache.commons.lang3.StringUtils;
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -155,8 +155,7 @@ public class OfMaterialController {
     @ApiOperation("模板下载")
     @GetMapping("/templateDownload")
     public ActionResult<DownloadVO> TemplateDownload() {
-        // If there is no current user, getId throws. The catch below then logs it, and an empty
-        // DownloadVO is still returned as success.
+        // If there is no current user, getId throws. The catch below then logs it and answers a failure.
         UserInfo userInfo = userProvider.get();
         DownloadVO vo = DownloadVO.builder().build();
         try {
@@ -165,6 +164,7 @@ public class OfMaterialController {
             vo.setUrl(UploaderUtil.uploaderFile("/api/Common/DownloadModel?encryption=", userInfo.getId() + "#" + "职员信息.xlsx" + "#" + "Temporary"));
         } catch (Exception e) {
             log.error("信息导出Excel错误:{}", e.getMessage());
+            return ActionResult.fail("模板下载失败");
         }
         return ActionResult.success(vo);
     }
@@ -215,7 +215,7 @@ public class OfMaterialController {
         String[] keys = !StringUtil.isEmpty(ofMaterialPaginationExportModel.getSelectKey()) ? ofMaterialPaginationExportModel.getSelectKey().split(",") : new String[]{};
         UserInfo userInfo = userProvider.get();
         DownloadVO vo = creatModelExcel(configValueUtil.getTemporaryFilePath(), mapList, keys, userInfo);
-        return ActionResult.success(vo);
+        return vo.getUrl() == null ? ActionResult.fail("导出失败") : ActionResult.success(vo);
     }
 
     /**
@@ -285,7 +285,7 @@ public class OfMaterialController {
             // Starts as an empty workbook, so a file is still written when none of the selected
             // keys maps to a column. The finally block closes whichever workbook the variable
             // holds at that point.
-            Workbook workbook = new HSSFWorkbook();
+            Workbook workbook = new XSSFWorkbook();
             try {
                 if (entitys.size() > 0) {
                     workbook = ExcelExportUtil.exportExcel(exportParams, entitys, list);
@@ -334,6 +334,9 @@ public class OfMaterialController {
     @GetMapping("/detail/{id}")
     public ActionResult<OfMaterialInfoVO> detailInfo(@PathVariable("id") String id) {
         OfMaterialEntity entity = ofMaterialService.getInfo(id);
+        if (entity == null) {
+            return ActionResult.fail("数据不存在");
+        }
         // 处理id字段转名称
         OfMaterialInfoVO vo = JsonUtil.getJsonToBean(entity, OfMaterialInfoVO.class);
         // The type name is filled only when a type id is set. Pictures and user names are

@@ -136,6 +136,9 @@ public class OfMaterialEntrepotController {
     @GetMapping("/detail/{id}")
     public ActionResult<OfMaterialEntrepotInfoVO> detailInfo(@PathVariable("id") String id){
         OfMaterialEntrepotEntity entity = ofMaterialEntrepotService.getInfo(id);
+		if (entity == null) {
+			return ActionResult.fail("数据不存在");
+		}
 		OfMaterialEntrepotInfoVO vo = JsonUtil.getJsonToBean(entity, OfMaterialEntrepotInfoVO.class);
 
 		// Uses the same dictionary key as the list view, so the list and the detail show the same

@@ -68,7 +68,7 @@ public class OfMaterialOrderAuditController {
         //处理id字段转名称，若无需转或者为空可删除
         for (OfMaterialOrderEntity entity : list) {
             entity.setMoOrganizeId(baseDataUtil.comSelectValues(entity.getMoOrganizeId()));
-            entity.setFinishId(baseDataUtil.getDictName(entity.getFinishId(), "452072596230376389"));
+            entity.setFinishId(baseDataUtil.userSelectValue(entity.getFinishId()));
             entity.setCreatorUserId(baseDataUtil.userSelectValue(entity.getCreatorUserId()));
             entity.setLastModifyUserId(baseDataUtil.userSelectValue(entity.getLastModifyUserId()));
             // moUserId is resolved with the no-account variant, unlike the creator and modifier

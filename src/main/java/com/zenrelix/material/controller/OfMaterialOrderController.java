@@ -61,7 +61,7 @@ import java.util.Map;
 
 import javax.validation.Valid;
 
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -210,6 +210,7 @@ public class OfMaterialOrderController {
             vo.setUrl(UploaderUtil.uploaderFile("/api/Common/DownloadModel" + "?encryption=", userInfo.getId() + "#职员信息.xlsx" + "#Temporary"));
         } catch (Exception e) {
             log.error("信息导出Excel错误:{}", e.getMessage());
+            return ActionResult.fail("模板下载失败");
         }
         return ActionResult.success(vo);
     }
@@ -231,7 +232,7 @@ public class OfMaterialOrderController {
         for (OfMaterialOrderEntity entity : list) {
             //处理id字段转名称，若无需转或者为空可删除
             entity.setMoOrganizeId(baseDataUtil.comSelectValues(entity.getMoOrganizeId()));
-            entity.setFinishId(baseDataUtil.getDictName(entity.getFinishId(), "452072596230376389"));
+            entity.setFinishId(baseDataUtil.userSelectValue(entity.getFinishId()));
             entity.setCreatorUserId(baseDataUtil.userSelectValue(entity.getCreatorUserId()));
             entity.setLastModifyUserId(baseDataUtil.userSelectValue(entity.getLastModifyUserId()));
             entity.setMoState(moStates(entity.getMoState()));
@@ -248,7 +249,7 @@ public class OfMaterialOrderController {
         //创建导出文件
         UserInfo userInfo = userProvider.get();
         DownloadVO vo = creatModelExcel(configValueUtil.getTemporaryFilePath(), mapList, keys, userInfo);
-        return ActionResult.success(vo);
+        return vo.getUrl() == null ? ActionResult.fail("导出失败") : ActionResult.success(vo);
     }
 
     public String moType(String state) {
@@ -346,7 +347,7 @@ public class OfMaterialOrderController {
         ExportParams exportParams = new ExportParams(null, "表单信息");
         exportParams.setType(ExcelType.XSSF);
         try {
-            Workbook workbook = new HSSFWorkbook();
+            Workbook workbook = new XSSFWorkbook();
             try {
                 if (entitys.size() > 0) {
                     workbook = ExcelExportUtil.exportExcel(exportParams, entitys, list);
@@ -388,7 +389,7 @@ public class OfMaterialOrderController {
         IPage<OfMaterialOrderItemVo> list = ofMaterialOrderService.orderItemList(pages, ofMaterialItemForm);
         for (OfMaterialOrderItemVo entity : list.getRecords()) {
             //处理id字段转名称，若无需转或者为空可删除
-            entity.setFinishId(baseDataUtil.getDictName(entity.getFinishId(), "452072596230376389"));
+            entity.setFinishId(baseDataUtil.userSelectValue(entity.getFinishId()));
             entity.setCreatorUserId(baseDataUtil.userSelectValue(entity.getCreatorUserId()));
             entity.setLastModifyUserId(baseDataUtil.userSelectValue(entity.getLastModifyUserId()));
             entity.setMoUserId(baseDataUtil.userSelectValueNoAccount(entity.getMoUserId()));
@@ -407,7 +408,7 @@ public class OfMaterialOrderController {
         //创建导出文件
         UserInfo userInfo = userProvider.get();
         DownloadVO vo = creatModelItemExcel(configValueUtil.getTemporaryFilePath(), mapList, keys, userInfo);
-        return ActionResult.success(vo);
+        return vo.getUrl() == null ? ActionResult.fail("导出失败") : ActionResult.success(vo);
     }
 
     /**
@@ -469,7 +470,7 @@ public class OfMaterialOrderController {
         ExportParams exportParams = new ExportParams(null, "物资出入记录信息");
         exportParams.setType(ExcelType.XSSF);
         try {
-            Workbook workbook = new HSSFWorkbook();
+            Workbook workbook = new XSSFWorkbook();
             try {
                 if (entitys.size() > 0) {
                     workbook = ExcelExportUtil.exportExcel(exportParams, entitys, list);
@@ -502,6 +503,9 @@ public class OfMaterialOrderController {
     @GetMapping("/{id}")
     public ActionResult<OfMaterialOrderInfoVO> info(@PathVariable("id") String id) {
         OfMaterialOrderEntity entity = ofMaterialOrderService.getInfo(id);
+        if (entity == null) {
+            return ActionResult.fail("数据不存在");
+        }
         //转换对象
         OfMaterialOrderInfoVO vo = JsonUtil.getJsonToBean(entity, OfMaterialOrderInfoVO.class);
         vo.setCreatorUserId(baseDataUtil.userSelectValue(vo.getCreatorUserId()));
@@ -531,6 +535,9 @@ public class OfMaterialOrderController {
     @GetMapping("/detail/{id}")
     public ActionResult<OfMaterialOrderInfoVO> detailInfo(@PathVariable("id") String id) {
         OfMaterialOrderEntity entity = ofMaterialOrderService.getInfo(id);
+        if (entity == null) {
+            return ActionResult.fail("数据不存在");
+        }
         entity.setMoUserId(baseDataUtil.userSelectValueNoAccount(entity.getMoUserId()));
         entity.setFinishId(baseDataUtil.userSelectValue(entity.getFinishId()));
         entity.setAuditorId(baseDataUtil.userSelectValue(entity.getAuditorId()));
@@ -552,7 +559,6 @@ public class OfMaterialOrderController {
         vo.setOfMaterialOrderItemList(ofMaterialOrderItemModelList);
 
         vo.setMoOrganizeId(baseDataUtil.comSelectValues(vo.getMoOrganizeId()));
-        vo.setFinishId(baseDataUtil.getDictName(vo.getFinishId(), "452072596230376389"));
         vo.setCreatorUserId(baseDataUtil.userSelectValue(vo.getCreatorUserId()));
         vo.setLastModifyUserId(baseDataUtil.userSelectValue(vo.getLastModifyUserId()));
         return ActionResult.success(vo);
@@ -575,6 +581,9 @@ public class OfMaterialOrderController {
         //获取表单数据
         OfMaterialOrderEntity entity = ofMaterialOrderService.getInfo(id);
         if (entity != null) {
+            if (!entity.getMoType().equals("RK")) {
+                flowEngineId = "507548814421281285";
+            }
             OfMaterialOrderEntity subentity = JsonUtil.getJsonToBean(ofMaterialOrderUpForm, OfMaterialOrderEntity.class);
             ofMaterialOrderUpForm.setStatus(Integer.valueOf(ofMaterialOrderUpForm.getMoState()));
             ofMaterialOrderService.update(id, subentity);
@@ -586,6 +595,12 @@ public class OfMaterialOrderController {
             for (OfMaterialOrderItemEntity entitys : ofMaterialOrderItemList) {
                 entitys.setId(RandomUtil.uuId());
                 entitys.setMaterialOrderId(entity.getId());
+                //计算变化后库存
+                if (entity.getMoType().equals("RK")) {
+                    entitys.setCurrentNum(entitys.getActualityNum() + entitys.getPlanNum());
+                } else {//出库
+                    entitys.setCurrentNum(entitys.getActualityNum() - entitys.getPlanNum());
+                }
                 entity.setLastModifyUserId(userInfo.getUserName());
                 ofMaterialOrderItemService.save(entitys);
             }

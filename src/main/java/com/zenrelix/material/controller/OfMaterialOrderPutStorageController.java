@@ -51,13 +51,13 @@ public class OfMaterialOrderPutStorageController {
      */
     @PostMapping("/getList")
     public ActionResult list(@RequestBody OfMaterialOrderPagination ofMaterialOrderPagination) {
-        // Uses the same in-place id-to-name conversion as the audit list. The finishId dictionary
-        // key is the same, so both lists show the same finish names.
+        // Uses the same in-place id-to-name conversion as the audit list, finishId read as a user
+        // id in both, so both lists show the same finish names.
         List<OfMaterialOrderEntity> list = ofMaterialOrderPutStorageService.getList(ofMaterialOrderPagination);
         //处理id字段转名称，若无需转或者为空可删除
         for (OfMaterialOrderEntity entity : list) {
             entity.setMoOrganizeId(baseDataUtil.comSelectValues(entity.getMoOrganizeId()));
-            entity.setFinishId(baseDataUtil.getDictName(entity.getFinishId(), "452072596230376389"));
+            entity.setFinishId(baseDataUtil.userSelectValue(entity.getFinishId()));
             entity.setCreatorUserId(baseDataUtil.userSelectValue(entity.getCreatorUserId()));
             entity.setLastModifyUserId(baseDataUtil.userSelectValue(entity.getLastModifyUserId()));
             entity.setMoUserId(baseDataUtil.userSelectValueNoAccount(entity.getMoUserId()));

@@ -6,7 +6,7 @@ import com.baomidou.mybatisplus.annotation.TableName;
 import lombok.Data;
 
 /**
- * Stand-in for the platform workflow engine's task: the process (form record) it runs for and its status.
+ * Stand-in for the platform workflow engine's task: the process (form record) it runs for, its flow and its status.
  */
 @Data
 @TableName("FLOW_TASK")
@@ -17,6 +17,9 @@ public class FlowTaskEntity {
 
     @TableField("PROCESS_ID")
     private String processId;
+
+    @TableField("FLOW_ID")
+    private String flowId;
 
     @TableField("STATUS")
     private Integer status;

@@ -11,7 +11,7 @@ import org.springframework.stereotype.Component;
 /**
  * Stand-in for the platform workflow engine: saving or submitting a form records its process's
  * task in FLOW_TASK with the given status (the task given by taskId, else the one of that
- * processId, else a new one). No flow is run.
+ * processId, else a new one) under the given flow. No flow is run.
  */
 @Component
 public class FlowUtil {
@@ -31,11 +31,13 @@ public class FlowUtil {
             task = new FlowTaskEntity();
             task.setId(RandomUtil.uuId());
             task.setProcessId(processId);
+            task.setFlowId(flowId);
             task.setCompletion(0);
             task.setStatus(status);
             flowTaskMapper.insert(task);
             return;
         }
+        task.setFlowId(flowId);
         task.setStatus(status);
         flowTaskMapper.updateById(task);
     }

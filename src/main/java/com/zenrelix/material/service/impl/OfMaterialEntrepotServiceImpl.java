@@ -51,7 +51,7 @@ public class OfMaterialEntrepotServiceImpl extends ServiceImpl<OfMaterialEntrepo
         // Keyword matches code or name as a substring, so "A1" also finds "XA12".
         if (StringUtil.isNotEmpty(ofMaterialEntrepotPagination.getKeyword())) {
             ofMaterialEntrepotNum++;
-            ofMaterialEntrepotQueryWrapper.lambda().like(OfMaterialEntrepotEntity::getCode, ofMaterialEntrepotPagination.getKeyword()).or().like(OfMaterialEntrepotEntity::getEntrepotName, ofMaterialEntrepotPagination.getKeyword());
+            ofMaterialEntrepotQueryWrapper.lambda().and(w -> w.like(OfMaterialEntrepotEntity::getCode, ofMaterialEntrepotPagination.getKeyword()).or().like(OfMaterialEntrepotEntity::getEntrepotName, ofMaterialEntrepotPagination.getKeyword()));
         }
 
         // Type is matched as a substring, not by equality, so "1" also matches "10".

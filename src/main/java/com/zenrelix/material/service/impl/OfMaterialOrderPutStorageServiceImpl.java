@@ -25,6 +25,7 @@ import java.util.List;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 原材料入库单
@@ -99,6 +100,7 @@ public class OfMaterialOrderPutStorageServiceImpl extends ServiceImpl<OfMaterial
             List<OfMaterialOrderItemEntity> ofMaterialOrderItemEntities = ofMaterialOrderItemMapper.selectList(new LambdaQueryWrapper<OfMaterialOrderItemEntity>()
                     .eq(OfMaterialOrderItemEntity::getMaterialOrderId, ofMaterialOrderAuditForm.getId()));
             // 按明细更新库存
+            Object beforeItems = TransactionAspectSupport.currentTransactionStatus().createSavepoint();
             for (OfMaterialOrderItemEntity ofMaterialOrderItemEntity : ofMaterialOrderItemEntities) {
                 OfMaterialEntity ofMaterialEntity = ofMaterialMapper.selectById(ofMaterialOrderItemEntity.getMaterialId());
                 // Only "RK" adds stock; every other type, CK included, is treated as outbound and
@@ -113,9 +115,10 @@ public class OfMaterialOrderPutStorageServiceImpl extends ServiceImpl<OfMaterial
                     ofMaterialEntity.setNumber(ofMaterialEntity.getNumber() + ofMaterialOrderItemEntity.getPlanNum());
                 }else {
                     //出库
-                    if(ofMaterialEntity.getNumber() <= ofMaterialOrderItemEntity.getPlanNum()){
-                        // This returns normally, so the transaction commits: stock and item
-                        // changes from earlier items in the loop stay written.
+                    if(ofMaterialEntity.getNumber() < ofMaterialOrderItemEntity.getPlanNum()){
+                        // Stock and item changes from earlier items in the loop are undone; the
+                        // order is then written as not passed.
+                        TransactionAspectSupport.currentTransactionStatus().rollbackToSavepoint(beforeItems);
                         ofMaterialOrderEntity.setMoState(OrderStateEnum.AUDIT_NO_PASS.getState());
                         ofMaterialOrderMapper.updateById(ofMaterialOrderEntity);
                         return DeleteMarkEnum.NOT_DELETE.getDelete();

@@ -89,16 +89,13 @@ public class OfMaterialOrderServiceImpl extends ServiceImpl<OfMaterialOrderMappe
         if (StringUtils.isEmpty(ofMaterialOrderPagination.getSidx())) {
             ofMaterialOrderQueryWrapper.lambda().orderByDesc(OfMaterialOrderEntity::getCreatorTime);
         } else {
-            //先按创建时间倒序，再按指定字段排序
+            //先按指定字段排序，再按创建时间倒序
             try {
-                // Creation time is added first, so it stays the primary order and sidx only breaks
-                // ties within it.
-                ofMaterialOrderQueryWrapper.lambda().orderByDesc(OfMaterialOrderEntity::getCreatorTime);
                 //获取字段
                 String sidx = ofMaterialOrderPagination.getSidx();
                 OfMaterialOrderEntity ofMaterialOrderEntity = new OfMaterialOrderEntity();
                 // sidx must name a declared entity field carrying @TableField, whose value is used
-                // as the column. An unknown name is caught, leaving only the creation-time order.
+                // as the column. An unknown name is caught, leaving only the creation-time order below.
                 Field declaredField = ofMaterialOrderEntity.getClass().getDeclaredField(sidx);
                 declaredField.setAccessible(true);
                 //获取注解
@@ -109,6 +106,7 @@ public class OfMaterialOrderServiceImpl extends ServiceImpl<OfMaterialOrderMappe
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
             }
+            ofMaterialOrderQueryWrapper.lambda().orderByDesc(OfMaterialOrderEntity::getCreatorTime);
         }
         //按单据类型过滤
         if (!ofMaterialOrderPagination.getMoType().isEmpty()) {
