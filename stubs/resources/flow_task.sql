@@ -6,3 +6,5 @@ CREATE TABLE IF NOT EXISTS FLOW_TASK (
     STATUS     INT,
     COMPLETION INT
 );
+-- A table made before the flow was recorded gets the column too.
+ALTER TABLE FLOW_TASK ADD COLUMN IF NOT EXISTS FLOW_ID VARCHAR(50) AFTER PROCESS_ID;
