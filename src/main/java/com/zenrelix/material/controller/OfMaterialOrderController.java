@@ -133,7 +133,7 @@ public class OfMaterialOrderController {
 
     @PostMapping("/orderItemList")
     public ActionResult orderItemList(@RequestBody OfMaterialItemForm ofMaterialItemForm) throws IOException {
-        Page<OfMaterialOrderItemVo> pages = new Page(ofMaterialItemForm.getCurrentPage(), ofMaterialItemForm.getPageSize());
+        Page<OfMaterialOrderItemVo> pages = new Page<>(ofMaterialItemForm.getCurrentPage(), ofMaterialItemForm.getPageSize());
         IPage<OfMaterialOrderItemVo> r_page = ofMaterialOrderService.orderItemList(pages, ofMaterialItemForm);
         for (OfMaterialOrderItemVo entity : r_page.getRecords()) {
             entity.setMoUserId(baseDataUtil.userSelectValueNoAccount(entity.getMoUserId()));
@@ -384,7 +384,7 @@ public class OfMaterialOrderController {
             return ActionResult.fail("请选择导出字段");
         }
 
-        Page<OfMaterialOrderItemVo> pages = new Page(ofMaterialOrderPaginationExportModel.getCurrentPage(), ofMaterialOrderPaginationExportModel.getPageSize());
+        Page<OfMaterialOrderItemVo> pages = new Page<>(ofMaterialOrderPaginationExportModel.getCurrentPage(), ofMaterialOrderPaginationExportModel.getPageSize());
         OfMaterialItemForm ofMaterialItemForm = JsonUtil.getJsonToBean(ofMaterialOrderPaginationExportModel, OfMaterialItemForm.class);
         IPage<OfMaterialOrderItemVo> list = ofMaterialOrderService.orderItemList(pages, ofMaterialItemForm);
         for (OfMaterialOrderItemVo entity : list.getRecords()) {

@@ -58,7 +58,7 @@ public class OfMaterialOrderAuditServiceImpl extends ServiceImpl<OfMaterialOrder
     @Override
     public boolean updateEnableMarkById(String id, Integer enableMark, FlowModel taskModel) {
         UserInfo userInfo = userProvider.get();
-        OfMaterialOrderEntity ofMaterialOrderEntity = (OfMaterialOrderEntity) ofMaterialOrderMapper.selectById(id);
+        OfMaterialOrderEntity ofMaterialOrderEntity = ofMaterialOrderMapper.selectById(id);
         // id must exist and enableMark must be non-null. 2 sets AUDIT_PASS and 5 sets
         // AUDIT_NO_PASS, each stamping the current user and time. Other values write nothing.
         if (enableMark == 2) {

@@ -31,7 +31,7 @@ public class OfMaterialPortalServiceImpl extends ServiceImpl<OfMaterialMapper, O
 
     @Override
     public OfMaterialPortalVo ofMaterialPortalList() {
-        QueryWrapper<OfMaterialEntity> ofMaterialEntityQueryWrapper = new QueryWrapper();
+        QueryWrapper<OfMaterialEntity> ofMaterialEntityQueryWrapper = new QueryWrapper<>();
         ofMaterialEntityQueryWrapper.orderByDesc("creator_time");
         // Raw SQL tail in MySQL LIMIT form, so only the 10 newest materials by creator_time are
         // returned.

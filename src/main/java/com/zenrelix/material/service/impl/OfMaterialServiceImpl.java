@@ -77,11 +77,10 @@ public class OfMaterialServiceImpl extends ServiceImpl<OfMaterialMapper, OfMater
             // below is not applied either.
             for (Field allField : allFields) {
                 if(sidx.equals(allField.getName())){
-                    Field declaredField=allField;
-                    declaredField.setAccessible(true);
+                    allField.setAccessible(true);
                     // The ORDER BY gets the matched field's @TableField column name, never the raw
                     // sidx text.
-                    String value= declaredField.getAnnotation(TableField.class).value();
+                    String value= allField.getAnnotation(TableField.class).value();
                     // A sort of "asc" in any letter case sorts ascending. Every other value sorts
                     // descending.
                     ofmaterialQueryWrapper = "asc".equals(ofMaterialPagination.getSort().toLowerCase()) ?ofmaterialQueryWrapper.orderByAsc(value):ofmaterialQueryWrapper.orderByDesc(value);
@@ -141,9 +140,8 @@ public class OfMaterialServiceImpl extends ServiceImpl<OfMaterialMapper, OfMater
             Field[] allFields = ReflectUtil.getFields(ofmaterialEntity.getClass());
             for (Field allField : allFields) {
                 if(sidx.equals(allField.getName())){
-                    Field declaredField=allField;
-                    declaredField.setAccessible(true);
-                    String value= declaredField.getAnnotation(TableField.class).value();
+                    allField.setAccessible(true);
+                    String value= allField.getAnnotation(TableField.class).value();
                     ofmaterialQueryWrapper = "asc".equals(ofMaterialPagination.getSort().toLowerCase()) ?ofmaterialQueryWrapper.orderByAsc(value):ofmaterialQueryWrapper.orderByDesc(value);
                     break;
                 }
@@ -184,8 +182,7 @@ public class OfMaterialServiceImpl extends ServiceImpl<OfMaterialMapper, OfMater
     public boolean update(String id, OfMaterialEntity entity) {
         // The id argument replaces any id already on the entity.
         entity.setId(id);
-        boolean ok = this.updateById(entity);
-        return ok ? true : false;
+        return this.updateById(entity);
     }
 
     @Override

@@ -79,11 +79,10 @@ public class OfMaterialTypeServiceImpl extends ServiceImpl<OfMaterialTypeMapper,
             // well.
             for (Field allField : allFields) {
                 if(sidx.equals(allField.getName())){
-                    Field declaredField=allField;
-                    declaredField.setAccessible(true);
+                    allField.setAccessible(true);
                     // The ORDER BY gets the field's @TableField column name, not the sidx text
                     // itself.
-                    String value= declaredField.getAnnotation(TableField.class).value();
+                    String value= allField.getAnnotation(TableField.class).value();
                     // A sort of "asc" in any letter case sorts ascending. Anything else sorts
                     // descending.
                     ofmaterialtypeQueryWrapper = "asc".equals(ofmaterialtypePagination.getSort().toLowerCase()) ?ofmaterialtypeQueryWrapper.orderByAsc(value):ofmaterialtypeQueryWrapper.orderByDesc(value);
@@ -135,9 +134,8 @@ public class OfMaterialTypeServiceImpl extends ServiceImpl<OfMaterialTypeMapper,
             Field[] allFields = ReflectUtil.getFields(ofmaterialtypeEntity.getClass());
             for (Field allField : allFields) {
                 if(sidx.equals(allField.getName())){
-                    Field declaredField=allField;
-                    declaredField.setAccessible(true);
-                    String value= declaredField.getAnnotation(TableField.class).value();
+                    allField.setAccessible(true);
+                    String value= allField.getAnnotation(TableField.class).value();
                     ofmaterialtypeQueryWrapper = "asc".equals(ofmaterialtypePagination.getSort().toLowerCase()) ?ofmaterialtypeQueryWrapper.orderByAsc(value):ofmaterialtypeQueryWrapper.orderByDesc(value);
                     break;
                 }
@@ -191,8 +189,7 @@ public class OfMaterialTypeServiceImpl extends ServiceImpl<OfMaterialTypeMapper,
     public boolean update(String id, OfMaterialTypeEntity entity) {
         // The id argument replaces any id already on the entity.
         entity.setId(id);
-        boolean ok = this.updateById(entity);
-        return ok ? true : false;
+        return this.updateById(entity);
     }
 
     @Override
