@@ -122,8 +122,6 @@ public class OfMaterialOrderController {
         }
         //处理数据
         List<OfMaterialOrderListVO> listVO = JsonUtil.getJsonToList(list, OfMaterialOrderListVO.class);
-        for (OfMaterialOrderListVO vo : listVO) {
-        }
         PageListVO vo = new PageListVO();
         vo.setList(listVO);
         PaginationVO page = JsonUtil.getJsonToBean(ofMaterialOrderPagination, PaginationVO.class);
@@ -242,8 +240,6 @@ public class OfMaterialOrderController {
         }
         //设置导出字段
         List<OfMaterialOrderListVO> listVO = JsonUtil.getJsonToList(list, OfMaterialOrderListVO.class);
-        for (OfMaterialOrderListVO vo : listVO) {
-        }
         List<Map<String, Object>> mapList = JsonUtil.getJsonToListMap(JsonUtil.getObjectToStringDateFormat(listVO, "yyyy-MM-dd HH:mm:ss"));
         String[] keys = !StringUtils.isEmpty(ofMaterialOrderPaginationExportModel.getSelectKey()) ? ofMaterialOrderPaginationExportModel.getSelectKey().split(",") : new String[]{};
         //创建导出文件
@@ -401,8 +397,6 @@ public class OfMaterialOrderController {
         }
         //设置导出字段
         List<OfMaterialOrderItemVo> listVO = JsonUtil.getJsonToList(list.getRecords(), OfMaterialOrderItemVo.class);
-        for (OfMaterialOrderItemVo vo : listVO) {
-        }
         List<Map<String, Object>> mapList = JsonUtil.getJsonToListMap(JsonUtil.getObjectToStringDateFormat(listVO, "yyyy-MM-dd HH:mm:ss"));
         String[] keys = !StringUtils.isEmpty(ofMaterialOrderPaginationExportModel.getSelectKey()) ? ofMaterialOrderPaginationExportModel.getSelectKey().split(",") : new String[]{};
         //创建导出文件
@@ -509,13 +503,7 @@ public class OfMaterialOrderController {
         //转换对象
         OfMaterialOrderInfoVO vo = JsonUtil.getJsonToBean(entity, OfMaterialOrderInfoVO.class);
         vo.setCreatorUserId(baseDataUtil.userSelectValue(vo.getCreatorUserId()));
-        if (vo.getCreatorTime() != null) {
-            vo.setCreatorTime(vo.getCreatorTime());
-        }
         vo.setLastModifyUserId(baseDataUtil.userSelectValue(vo.getLastModifyUserId()));
-        if (vo.getLastModifyTime() != null) {
-            vo.setLastModifyTime(vo.getLastModifyTime());
-        }
         List<OfMaterialOrderItemEntity> ofMaterialOrderItemList = ofMaterialOrderService.getOfMaterialOrderItemList(id);
         List<OfMaterialOrderItemModel> orderItemModels = JsonUtil.getJsonToList(ofMaterialOrderItemList, OfMaterialOrderItemModel.class);
         orderItemModels.forEach(o -> {

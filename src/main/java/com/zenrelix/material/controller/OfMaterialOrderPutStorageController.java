@@ -78,24 +78,20 @@ public class OfMaterialOrderPutStorageController {
      */
     @PutMapping("/ofMaterialOrderFinish")
     public ActionResult ofMaterialOrderAudit(@RequestBody OfMaterialOrderAuditForm ofMaterialOrderAuditForm) throws IOException {
-        try {
-            // Only an audit state equal to the NOT_DELETE value runs the update. Any other state
-            // returns "失败！" inside a success result.
-            if (ofMaterialOrderAuditForm.getAuditState() == DeleteMarkEnum.NOT_DELETE.getDelete()) {
-                int update = ofMaterialOrderPutStorageService.update(ofMaterialOrderAuditForm);
-                // Zero updated rows is reported as insufficient stock, also inside a success
-                // result. Callers must read the message to tell the outcomes apart, not the result
-                // status.
-                if (update == 0) {
-                    return ActionResult.success("库存数量不足！");
-                } else {
-                    return ActionResult.success("完成！");
-                }
+        // Only an audit state equal to the NOT_DELETE value runs the update. Any other state
+        // returns "失败！" inside a success result.
+        if (ofMaterialOrderAuditForm.getAuditState() == DeleteMarkEnum.NOT_DELETE.getDelete()) {
+            int update = ofMaterialOrderPutStorageService.update(ofMaterialOrderAuditForm);
+            // Zero updated rows is reported as insufficient stock, also inside a success
+            // result. Callers must read the message to tell the outcomes apart, not the result
+            // status.
+            if (update == 0) {
+                return ActionResult.success("库存数量不足！");
             } else {
-                return ActionResult.success("失败！");
+                return ActionResult.success("完成！");
             }
-        } catch (Throwable e) {
-            throw e;
+        } else {
+            return ActionResult.success("失败！");
         }
     }
 }

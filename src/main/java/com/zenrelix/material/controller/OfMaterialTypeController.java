@@ -70,11 +70,7 @@ public class OfMaterialTypeController {
     @GetMapping("/getList")
     public ActionResult list(OfMaterialTypePagination ofmaterialtypePagination) throws IOException {
         List<OfMaterialTypeEntity> list = ofmaterialtypeService.getList(ofmaterialtypePagination);
-        for(OfMaterialTypeEntity materialType : list){
-        }
         List<OfMaterialTypeListVO> listVO = JsonUtil.getJsonToList(list, OfMaterialTypeListVO.class);
-        for(OfMaterialTypeListVO materialTypeListVO : listVO){
-        }
         PageListVO vo = new PageListVO();
         vo.setList(listVO);
         // The pagination is copied after getList runs, so any values the service writes back into
