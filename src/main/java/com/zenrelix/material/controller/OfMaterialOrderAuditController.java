@@ -45,7 +45,7 @@ public class OfMaterialOrderAuditController {
     @Autowired
     private BaseDataUtil baseDataUtil;
     @Autowired
-    private FlowTaskMapper flowTasksMapper;
+    private FlowTaskMapper flowTaskMapper;
     @Autowired
     private FlowTaskNodeMapper flowTaskNodeMapper;
 
@@ -87,13 +87,13 @@ public class OfMaterialOrderAuditController {
     @GetMapping("/{id}")
     public ActionResult<FlowBeforeVo> getFlowTaskId(@PathVariable("id")String id){
         // Finds workflow tasks whose processId equals the given id and whose status is 1.
-        List<FlowTaskEntity> flowTaskEntity=flowTasksMapper.selectList(new LambdaQueryWrapper<FlowTaskEntity>().eq(FlowTaskEntity::getProcessId,id)
+        List<FlowTaskEntity> flowTaskEntities=flowTaskMapper.selectList(new LambdaQueryWrapper<FlowTaskEntity>().eq(FlowTaskEntity::getProcessId,id)
                 .eq(FlowTaskEntity::getStatus,1));
         FlowBeforeVo flowBeforeVo=new FlowBeforeVo();
         // When several tasks match, the first row returned is used. When none match, the id stays
         // unset and the call still succeeds.
-        if(!flowTaskEntity.isEmpty()){
-            flowBeforeVo.setId(flowTaskEntity.get(0).getId());
+        if(!flowTaskEntities.isEmpty()){
+            flowBeforeVo.setId(flowTaskEntities.get(0).getId());
         }
         return ActionResult.success(flowBeforeVo);
     }

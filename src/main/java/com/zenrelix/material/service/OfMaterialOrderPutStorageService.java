@@ -10,13 +10,11 @@ import java.util.List;
  * Not an IService, so only these two operations are offered.
  */
 public interface OfMaterialOrderPutStorageService {
-    /**
-     * update works from an audit form rather than an order entity.
-     */
     List<OfMaterialOrderEntity> getList(OfMaterialOrderPagination pagination);
 
     /**
      * 修改
+     * Works from an audit form rather than an order entity.
      *
      * @param ofMaterialOrderAuditForm 实体对象
      * @return

@@ -61,17 +61,17 @@ public interface OfMaterialOrderService extends IService<OfMaterialOrderEntity> 
     boolean update(String id, OfMaterialOrderEntity entity);
 
     /**
-     * Looked up by materialId. Returns item entities, not the item views used by orderItemList.
+     * Looked up by the order id. Returns item entities, not the item views used by orderItemList.
      */
-    List<OfMaterialOrderItemEntity>  getOfMaterialOrderItemList(String materialId);
+    List<OfMaterialOrderItemEntity>  getOfMaterialOrderItemList(String materialOrderId);
 
     void updateFlowTask(String id);
 
     /**
      * The current page and size of pages decide which rows come back. Filter values come from
-     * listVO.
+     * ofMaterialItemForm.
      */
-    IPage<OfMaterialOrderItemVo> orderItemList(Page<OfMaterialOrderItemVo> pages, OfMaterialItemForm listVO);
+    IPage<OfMaterialOrderItemVo> orderItemList(Page<OfMaterialOrderItemVo> pages, OfMaterialItemForm ofMaterialItemForm);
 
     /**
      * Carries a FlowModel beside the mark. The audit service's shown version accepts only marks 2

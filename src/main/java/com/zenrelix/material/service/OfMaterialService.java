@@ -15,9 +15,9 @@ public interface OfMaterialService extends IService<OfMaterialEntity> {
     List<OfMaterialEntity> getList(OfMaterialPagination pagination);
 
     /**
-     * Same paged query as getList, limited to the type ids passed as one string.
+     * Same query as getList. Only a dataType of "0" pages; any other value returns every match.
      */
-    List<OfMaterialEntity> getTypeList(OfMaterialPagination pagination,String materialTypeIds);
+    List<OfMaterialEntity> getTypeList(OfMaterialPagination pagination,String dataType);
 
     OfMaterialEntity getInfo(String id);
 

@@ -15,9 +15,9 @@ public interface OfMaterialTypeService extends IService<OfMaterialTypeEntity> {
     List<OfMaterialTypeEntity> getList(OfMaterialTypePagination pagination);
 
     /**
-     * Paged query like getList, narrowed to the type ids given as one string.
+     * Query like getList. Only a dataType of "0" pages; any other value returns every match.
      */
-    List<OfMaterialTypeEntity> getTypeList(OfMaterialTypePagination pagination, String materialTypeIds);
+    List<OfMaterialTypeEntity> getTypeList(OfMaterialTypePagination pagination, String dataType);
 
     /**
      * Looks up types by their parent id.
@@ -36,9 +36,9 @@ public interface OfMaterialTypeService extends IService<OfMaterialTypeEntity> {
     boolean update(String id, OfMaterialTypeEntity entity);
 
     /**
-     * Builds tree-shaped view objects starting from the given type id.
+     * Builds tree-shaped view objects from the children of the given parent id.
      */
-    List<OfMaterialTypeInfoVO> getListTree(String materialTypeId);
+    List<OfMaterialTypeInfoVO> getListTree(String parentId);
 
     /**
      * Code and name checks take the whole entity rather than one field value.

@@ -41,8 +41,8 @@ public enum DeleteMarkEnum {
      */
     public static Map<Integer, DeleteMarkEnum> getAllToMap() {
         Map<Integer, DeleteMarkEnum> map = new HashMap<>();
-        for (DeleteMarkEnum alarmType : DeleteMarkEnum.values()) {
-            map.put(alarmType.getDelete(), alarmType);
+        for (DeleteMarkEnum deleteMark : DeleteMarkEnum.values()) {
+            map.put(deleteMark.getDelete(), deleteMark);
         }
         return map;
     }

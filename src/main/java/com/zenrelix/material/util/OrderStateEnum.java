@@ -59,8 +59,8 @@ public enum OrderStateEnum {
         Map<String, OrderStateEnum> map = new HashMap<>();
         // A new map is built on each call. It is keyed by state code, and a duplicate code would
         // keep the later constant.
-        for (OrderStateEnum alarmType : OrderStateEnum.values()) {
-            map.put(alarmType.getState(), alarmType);
+        for (OrderStateEnum orderState : OrderStateEnum.values()) {
+            map.put(orderState.getState(), orderState);
         }
         return map;
     }

@@ -260,12 +260,12 @@ public class OfMaterialEntrepotServiceImpl extends ServiceImpl<OfMaterialEntrepo
     @Override
     public List<OfMaterialEntrepotEntity> getListFull() {
         QueryWrapper<OfMaterialEntrepotEntity> queryWrapper = new QueryWrapper<>();
-        // Only code and name are loaded, so other fields on the results are null. Keeps rows whose
-        // delete mark equals 1.
+        // Only code and name are loaded, so other fields on the results are null. Keeps rows marked
+        // deleted.
         queryWrapper.lambda().select(
                 OfMaterialEntrepotEntity::getCode,
                 OfMaterialEntrepotEntity::getEntrepotName
-        ).eq(OfMaterialEntrepotEntity::getDeleteMark, 1);
+        ).eq(OfMaterialEntrepotEntity::getDeleteMark, DeleteMarkEnum.DELETED.getDelete());
         return this.list(queryWrapper);
     }
 
