@@ -564,7 +564,6 @@ public class OfMaterialOrderController {
     @DSTransactional
     public ActionResult update(@PathVariable("id") String id, @RequestBody @Valid OfMaterialOrderUpForm ofMaterialOrderUpForm) throws WorkFlowException {
         String flowEngineId = "505269037375174341";
-        String mainId = RandomUtil.uuId();
         UserInfo userInfo = userProvider.get();
         //获取表单数据
         OfMaterialOrderEntity entity = ofMaterialOrderService.getInfo(id);
