@@ -9,8 +9,8 @@ import lombok.EqualsAndHashCode;
 @Data
 @EqualsAndHashCode(callSuper = true)
 public class OfMaterialTypeUpForm extends OfMaterialTypeCrForm {
-    /*
-    using主键
+    /**
+     * 主键
      */
     private String id;
 }
